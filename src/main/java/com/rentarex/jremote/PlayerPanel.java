@@ -1147,6 +1147,7 @@ public class PlayerPanel extends javax.swing.JPanel {
     private javax.swing.JMenuItem NextGenre;
     private javax.swing.JMenuItem NextPlaylist;
     private javax.swing.JLabel NextSongLabel;
+    private javax.swing.JButton Next;
     private javax.swing.JButton NextSongButton;
     private javax.swing.JPanel ModePanel;
     private javax.swing.JCheckBox MuteCheckBox;
