@@ -1199,7 +1199,7 @@ public class arq_control {
                 System.err.println("Skipping Unknown Message: "+bytesToString(mess2decode,start,i));
 
                 // skip past the footer
-                i=i+3;
+                i=i+footer_length;
             }
         }
         // Sent after every buffer, even when mode_type did not change.
@@ -1400,8 +1400,9 @@ public class arq_control {
         // let the main control class know that we've received the reply
         send_message_to_main_control("received_ini_response");
 
-        // return the number of bytes processed off the message
-        return current_byte+reply_data_length+2+footer_length;
+        // the next message starts after the command byte, the two length bytes, the characters
+        // and the footer
+        return current_byte+reply_data_length+3+footer_length;
     }
 
 

@@ -247,6 +247,8 @@ MuteCheckBox.setFocusable(false);
 			}
 		});
 
+		VolumePanel.add(MuteCheckBox, new AbsoluteConstraints(5, 85, -1, -1));
+
 		VolumeLabel.setIcon(new ImageIcon(getClass ().getResource("/com/rentarex/jremote/VSlider1.jpg")));
 		VolumePanel.add(VolumeLabel, new AbsoluteConstraints(35, 17, -1, -1));
 

@@ -66,6 +66,9 @@ public class JRemoteKeyHandler
             case KeyEvent.VK_CONTROL:
                 ctrlKey = true;
             break;
+            case KeyEvent.VK_CAPS_LOCK:
+                capsLock = !capsLock;
+            break;
             
             // numbers
             case KeyEvent.VK_0:
@@ -773,7 +776,7 @@ public class JRemoteKeyHandler
                 {
                     if (!shiftKey)
                     {
-                        this.btnHandler.GUIButtonPressed("intro");
+                        this.btnHandler.GUIButtonPressed("intro_toggle");
                     }
                     else
                     {

@@ -702,8 +702,8 @@ public class JRemoteStateMachine implements ARQAPIEventHandler, GUIButtonPressHa
            // nav browse.
            if ( zones_ > 1 && currentState_ != PLAYER_STATE && ( currentState_ != NAV_STATE || subState_ != BROWSE_SUBSTATE ) )
             {
-               gui_.ChangeCurrentState( NAV_STATE );
                gui_.ChangeCurrentSubState(BROWSE_SUBSTATE);
+               gui_.ChangeCurrentState( NAV_STATE );
             }
             // Auxiliary zones always show volume as locked, whatever the LockVolume setting is.
             if (zone_ > 1)

@@ -340,6 +340,8 @@ public class MenuPanel extends javax.swing.JPanel {
             }
         });
 
+        VolumePanel.add(MuteCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(5, 85, -1, -1));
+
         VolumeLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/rentarex/jremote/VSlider1.jpg")));
         VolumePanel.add(VolumeLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(35, 17, -1, -1));
 
