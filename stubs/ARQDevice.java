@@ -402,7 +402,11 @@ public class ARQDevice
                 break;
             case "right": if (!player) enter(z, true); break;
             case "left": if (z.windows.size() > 1) z.windows.remove(z.windows.size() - 1); break;
-            case "home": z.windows.subList(1, z.windows.size()).clear(); setState(z, NAVIGATOR); break;
+            case "home":
+                z.windows.subList(1, z.windows.size()).clear();
+                z.win().cursor = z.win().top = 0;
+                setState(z, NAVIGATOR);
+                break;
             case "cd": open(z, "home", "CD", 0); break;
             case "all": open(z, "home", "All Songs", 1); break;
             case "artist": open(z, "home", "Artists =>", 2); break;
