@@ -7,6 +7,7 @@ import com.rentarex.api.ARQInfo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -89,6 +92,16 @@ class Harness
         void clear()
         {
             synchronized (lines) { from = lines.size(); }
+        }
+
+        /** Sends the device these bytes on a link of its own. */
+        void send(int... bytes) throws Exception
+        {
+            try (java.net.Socket s = new java.net.Socket("127.0.0.1", ctrlPort)) {
+                for (int b : bytes) s.getOutputStream().write(b);
+                s.getOutputStream().flush();
+                Thread.sleep(300);
+            }
         }
 
         void stop()
@@ -222,6 +235,12 @@ class Harness
         });
     }
 
+    @SuppressWarnings("removal")
+    static void untrapExit()
+    {
+        System.setSecurityManager(null);
+    }
+
     static boolean exited()
     {
         synchronized (exits) { return exits.contains(0); }
@@ -239,5 +258,81 @@ class Harness
             System.setErr(old);
         }
         return b.toString();
+    }
+
+    // ------------------------------------------------------------ the running program
+
+    static String textOf(Object c)
+    {
+        return c instanceof JLabel ? ((JLabel) c).getText() : ((javax.swing.text.JTextComponent) c).getText();
+    }
+
+    static String text(Object panel, String label)
+    {
+        return onEdt(() -> textOf(get(panel, label)));
+    }
+
+    static void awaitText(Object panel, String label, String expected)
+    {
+        await(() -> expected.equals(textOf(get(panel, label))), 5000);
+    }
+
+    /** Called on the event thread, from await(). */
+    static boolean highlighted(String line)
+    {
+        return ((JLabel) get(browse, line)).isOpaque();
+    }
+
+    static JRemoteStateMachine sm;
+    static JRemoteFrame frame;
+    static Object browse, manage, player, menu;
+
+    /** Takes hold of the running program's frame and panels. */
+    static void attach()
+    {
+        sm = JRemoteStateMachine.getInstance();
+        Object gui = get(sm, "gui_");
+        frame = get(gui, "mainFrame");
+        browse = get(gui, "browsePanel");
+        manage = get(gui, "managePanel");
+        player = get(gui, "playerPanel");
+        menu = get(gui, "menuPanel");
+    }
+
+    static void press(String command)
+    {
+        sm.GUIButtonPressed(command);
+    }
+
+    /** "up", "down" and the page commands are dropped within 200 ms of the last one. */
+    static void scroll(String command) throws Exception
+    {
+        Thread.sleep(250);
+        press(command);
+    }
+
+    static void clickOn(Object panel, String button)
+    {
+        click((AbstractButton) get(panel, button));
+    }
+
+    static void mouse(Component c, int id, int button, int x)
+    {
+        onEdt(() -> {
+            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, 5, 1, false, button));
+            return null;
+        });
+    }
+
+    static void home()
+    {
+        press("Browse");
+        press("home");
+        awaitText(browse, "Title", "Home");
+    }
+
+    static boolean visible(Object panel, String field)
+    {
+        return onEdt(() -> ((JComponent) get(panel, field)).isVisible());
     }
 }

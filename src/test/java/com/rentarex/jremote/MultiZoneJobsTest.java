@@ -4,7 +4,6 @@ import static com.rentarex.jremote.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -36,9 +35,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 class MultiZoneJobsTest
 {
     static Device dev;
-    static JRemoteStateMachine sm;
-    static JRemoteFrame frame;
-    static Object browse, manage, player, menu;
 
     @BeforeAll
     static void start() throws Exception
@@ -49,13 +45,7 @@ class MultiZoneJobsTest
         // job 19: the zone picker opens when the window first shows
         ZonePickDialog picker = window(ZonePickDialog.class, null);
         click(get(picker, "zone1Button"));
-        sm = JRemoteStateMachine.getInstance();
-        Object gui = get(sm, "gui_");
-        frame = get(gui, "mainFrame");
-        browse = get(gui, "browsePanel");
-        manage = get(gui, "managePanel");
-        player = get(gui, "playerPanel");
-        menu = get(gui, "menuPanel");
+        attach();
         await(() -> !picker.isShowing(), 5000);
     }
 
@@ -69,64 +59,6 @@ class MultiZoneJobsTest
     static void stop()
     {
         dev.stop();
-    }
-
-    static String textOf(Object c)
-    {
-        return c instanceof JLabel ? ((JLabel) c).getText() : ((javax.swing.text.JTextComponent) c).getText();
-    }
-
-    static String text(Object panel, String label)
-    {
-        return onEdt(() -> textOf(get(panel, label)));
-    }
-
-    static void awaitText(Object panel, String label, String expected)
-    {
-        await(() -> expected.equals(textOf(get(panel, label))), 5000);
-    }
-
-    /** Called on the event thread, from await(). */
-    static boolean highlighted(String line)
-    {
-        return ((JLabel) get(browse, line)).isOpaque();
-    }
-
-    static void press(String command)
-    {
-        sm.GUIButtonPressed(command);
-    }
-
-    /** "up", "down" and the page commands are dropped within 200 ms of the last one. */
-    static void scroll(String command) throws Exception
-    {
-        Thread.sleep(250);
-        press(command);
-    }
-
-    static void clickOn(Object panel, String button)
-    {
-        click((AbstractButton) get(panel, button));
-    }
-
-    static void mouse(Component c, int id, int button, int x)
-    {
-        onEdt(() -> {
-            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, 5, 1, false, button));
-            return null;
-        });
-    }
-
-    static void home()
-    {
-        press("Browse");
-        press("home");
-        awaitText(browse, "Title", "Home");
-    }
-
-    static boolean visible(Object panel, String field)
-    {
-        return onEdt(() -> ((JComponent) get(panel, field)).isVisible());
     }
 
     @Test
