@@ -135,7 +135,7 @@ public class JARQManagerGUI
             ctrlPort = Integer.parseInt(CtrlPortField.getText().trim());
             webPort = Integer.parseInt(WebPortField.getText().trim());
         } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(this, "The control port and the web port must be numbers.", "ARQ Manager", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "The control port and the web port must be numbers.", "Invalid Port", JOptionPane.ERROR_MESSAGE);
             return;
         }
         chosen = new ARQInfo(NameField.getText().trim(), AddressField.getText().trim(), ctrlPort, webPort);
