@@ -341,6 +341,7 @@ public class ARQDevice
             for (Song s : library)
                 if (s.id == id) enqueue(zone, List.of(s));
         } else if (c == 'M') {
+            System.out.println(prefix + "enqueue path of " + v + " characters");
             l.pathLength = v;
         } else if (c == 'E' || c == 'F') {
             System.out.println(prefix + (c == 'E' ? "page up " : "page down ") + v);
