@@ -808,7 +808,7 @@ public class ARQDevice
         List<?> entries = entries(z, w);
         for (int i = 0; i < 8; i++) {
             int k = w.top + i;
-            f.put("N" + (6 + i), text(bytes('2', 0x12, 6 + i), k < lines.size() ? lines.get(k) : ""));
+            f.put("NL" + (i + 1), text(bytes('2', 0x12, 6 + i), k < lines.size() ? lines.get(k) : ""));
             flags[i] = (byte) (k < entries.size() && z.selected.contains(entries.get(k)) ? 1 : 0);
         }
         f.put("N05", join(bytes('2', 0x12, 0x05), flags));

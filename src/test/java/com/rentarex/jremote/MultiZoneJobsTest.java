@@ -70,6 +70,7 @@ class MultiZoneJobsTest
         dev.received("connect (zone protocol)");
         dev.received("zone 1: action discrete_power_on");
         awaitText(browse, "BrowseLine2", "All Songs");
+        awaitText(browse, "BrowseLine7", "Selected Songs");
         assertNotNull(onEdt(() -> ((JLabel) get(browse, "BrowseLine1")).getIcon()));
         assertTrue(onEdt(() -> ((JComponent) browse).isShowing()));
     }
