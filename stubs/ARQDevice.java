@@ -95,7 +95,7 @@ public class ARQDevice
 
     static class Zone
     {
-        int number, state = NAVIGATOR, volume = 50, status = NAVIGATOR;
+        int number, state = NAVIGATOR, volume = 50;
         boolean muted, searching, random, intro;
         String search = "";
         List<Window> windows = new ArrayList<>();
@@ -370,7 +370,6 @@ public class ARQDevice
         boolean menu = z.state == DEVICE_MENU, player = z.state == PLAYER;
         if (a.equals("discrete_power_on") || a.equals("discrete_power_off") || a.equals("power_toggle")) {
             power = a.equals("discrete_power_on") || (a.equals("power_toggle") && !power);
-            for (Zone each : zones) each.status = power ? each.state : POWER_OFF;
             return;
         }
         if (z.searching && search(z, a))
@@ -379,10 +378,10 @@ public class ARQDevice
             return;
         Song now = playing(z);
         switch (a) {
-            case "mode": setState(z, z.state == NAVIGATOR ? PLAYER : NAVIGATOR); break;
-            case "menu": z.menuOpen = false; z.menuEntry = 0; setState(z, DEVICE_MENU); break;
-            case "discrete_goto_player": setState(z, PLAYER); break;
-            case "discrete_goto_navigate": setState(z, NAVIGATOR); break;
+            case "mode": z.state = z.state == NAVIGATOR ? PLAYER : NAVIGATOR; break;
+            case "menu": z.menuOpen = false; z.menuEntry = 0; z.state = DEVICE_MENU; break;
+            case "discrete_goto_player": z.state = PLAYER; break;
+            case "discrete_goto_navigate": z.state = NAVIGATOR; break;
             case "up": case "down":
                 if (player) skip(z, a.equals("down") ? 1 : -1);
                 else move(z, a.equals("down") ? 1 : -1);
@@ -406,16 +405,16 @@ public class ARQDevice
             case "home":
                 z.windows.subList(1, z.windows.size()).clear();
                 z.win().cursor = z.win().top = 0;
-                setState(z, NAVIGATOR);
+                z.state = NAVIGATOR;
                 break;
-            case "cd": open(z, "home", "CD", 0); break;
-            case "all": open(z, "home", "All Songs", 1); break;
-            case "artist": open(z, "home", "Artists =>", 2); break;
-            case "album": open(z, "home", "Albums =>", 3); break;
-            case "genre": open(z, "home", "Genres =>", 4); break;
-            case "now_playing": open(z, "home", "Now Playing", 5); break;
-            case "discrete_jump_to_selected_songs": open(z, "home", "Selected Songs", 6); break;
-            case "discrete_jump_to_playlists": open(z, "home", "Playlists =>", 0); break;
+            case "cd": open(z, "CD"); break;
+            case "all": open(z, "All Songs"); break;
+            case "artist": open(z, "Artists =>"); break;
+            case "album": open(z, "Albums =>"); break;
+            case "genre": open(z, "Genres =>"); break;
+            case "now_playing": open(z, "Now Playing"); break;
+            case "discrete_jump_to_selected_songs": open(z, "Selected Songs"); break;
+            case "discrete_jump_to_playlists": open(z, "Playlists =>"); break;
             case "select_toggle": {
                 Song s = cursorSong(z);
                 if (s != null && !z.selected.remove(s)) z.selected.add(s);
@@ -472,7 +471,7 @@ public class ARQDevice
             case "discrete_next_album": case "discrete_previous_album":
                 playGroup(z, "album", now == null ? "" : now.album, a.contains("next") ? 1 : -1); break;
             case "move_to_current_playing_song":
-                if (now != null) { open(z, "home", "Now Playing", 5); z.win().cursor = z.current; scroll(z.win()); }
+                if (now != null) { open(z, "Now Playing"); z.win().cursor = z.current; scroll(z.win()); }
                 break;
             case "move_to_current_playing_artist": moveToGroup(z, "artist", now); break;
             case "move_to_current_playing_album": moveToGroup(z, "album", now); break;
@@ -532,24 +531,19 @@ public class ARQDevice
         if (upDown) z.menuEntry = Math.max(0, Math.min(LOCKS.length - 1, z.menuEntry + (a.equals("down") ? 1 : -1)));
         else if (a.equals("jump_up") || a.equals("jump_down")) z.menuEntry = a.equals("jump_up") ? 0 : LOCKS.length - 1;
         else if (a.equals("enter") || a.equals("right")) z.menuOpen = true;
-        else if (a.equals("home")) setState(z, NAVIGATOR);
+        else if (a.equals("home")) z.state = NAVIGATOR;
         else return false;
         return true;
     }
 
-    void setState(Zone z, int state)
-    {
-        z.state = state;
-        if (power) z.status = state;
-    }
-
-    void open(Zone z, String parentKind, String entry, int parentCursor)
+    /** Opens that entry of the home list (or the playlists), with the home cursor on it. */
+    void open(Zone z, String entry)
     {
         z.windows.subList(1, z.windows.size()).clear();
-        z.win().cursor = parentCursor;
+        z.win().cursor = Math.max(0, List.of(HOME).indexOf(entry));
         scroll(z.win());
         z.windows.add(child(entry));
-        setState(z, NAVIGATOR);
+        z.state = NAVIGATOR;
     }
 
     Window child(String entry)
@@ -572,7 +566,7 @@ public class ARQDevice
             List<Song> list = songs(z, w);
             if (w.cursor < list.size()) {
                 play(z, list, w.cursor, w.key.startsWith("playlist:") ? w.key.substring(9) : "Now Playing");
-                if (flip) setState(z, PLAYER);
+                if (flip) z.state = PLAYER;
             }
         } else {
             List<String> names = names(w.kind);
@@ -599,8 +593,7 @@ public class ARQDevice
     {
         if (now == null) return;
         String value = group(now, kind);
-        open(z, "home", kind.equals("playlist") ? "Playlists =>" : HOME[kind.equals("artist") ? 2 : kind.equals("album") ? 3 : 4],
-            kind.equals("playlist") ? 0 : kind.equals("artist") ? 2 : kind.equals("album") ? 3 : 4);
+        open(z, Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + "s =>");
         z.win().cursor = Math.max(0, names(kind).indexOf(value));
         scroll(z.win());
     }
@@ -847,7 +840,8 @@ public class ARQDevice
         f.put("P15", text(bytes('2', 0x11, 0x15), ns == null ? "" : ns.genre));
         f.put("P#", le4(s == null ? -1 : s.id * 1000 + z.current));
 
-        f.put("S", bytes('6', z.status, z.status >> 8, netsync, update, z.searching ? 1 : 0, 0, z.muted ? 255 : z.volume));
+        int status = power ? z.state : POWER_OFF;
+        f.put("S", bytes('6', status, status >> 8, netsync, update, z.searching ? 1 : 0, 0, z.muted ? 255 : z.volume));
 
         String[] lcd = new String[4];
         int row = -1;
