@@ -145,8 +145,8 @@ class MultiZoneJobsTest
         press("i");
         press("r");
         awaitText(browse, "StartsWithField", "ir_");
+        awaitText(browse, "BrowseLine3", "Iron Valley");
         await(() -> highlighted("BrowseLine3"), 5000);
-        assertEquals("Iron Valley", text(browse, "BrowseLine3"));
         clickOn(browse, "FindButton");
         dev.received("zone 1: action find");
         await(() -> dev.count("zone 1: action find") == 2, 5000);
@@ -215,8 +215,8 @@ class MultiZoneJobsTest
         await(() -> !((AbstractButton) get(player, "Random")).isSelected(), 5000);
         clickOn(player, "ArtistButton");
         awaitText(browse, "Title", "Artists");
+        awaitText(browse, "BrowseLine2", "Blue Quartet");
         await(() -> highlighted("BrowseLine2"), 5000);
-        assertEquals("Blue Quartet", text(browse, "BrowseLine2"));
         clickOn(player, "Stop");
         await(() -> ((AbstractButton) get(player, "Stop")).isSelected(), 5000);
     }
