@@ -100,7 +100,7 @@ class MultiZoneJobsTest
         dev.received("zone 1: page down 8");
         awaitText(browse, "BrowseLine1", "First Coffee");
         await(() -> highlighted("BrowseLine8"), 5000);
-        assertTrue(visible(browse, "UpArrow"));
+        await(() -> ((JComponent) get(browse, "UpArrow")).isVisible(), 5000);
         Thread.sleep(250);
         onEdt(() -> {
             Component p = (Component) browse;
