@@ -121,7 +121,6 @@ public class JARQManagerGUI
 
         getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 380, 300));
 
-        getRootPane().setDefaultButton(ConnectButton);
         pack();
     }
 

@@ -1400,8 +1400,7 @@ public class arq_control {
         // let the main control class know that we've received the reply
         send_message_to_main_control("received_ini_response");
 
-        // the next message starts after the command byte, the two length bytes, the characters
-        // and the footer
+        // return the number of bytes processed off the message
         return current_byte+reply_data_length+3+footer_length;
     }
 

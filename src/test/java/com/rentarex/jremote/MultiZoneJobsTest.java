@@ -4,6 +4,7 @@ import static com.rentarex.jremote.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -19,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,9 +47,21 @@ class MultiZoneJobsTest
         new Thread(() -> JRemoteStateMachine.main(new String[0])).start();
         // job 19: the zone picker opens when the window first shows
         ZonePickDialog picker = window(ZonePickDialog.class, null);
+        JButton zone2 = get(picker, "zone2Button");
+        await(() -> zone2.getText().contains("Stopped") && textInside(zone2), 5000);
         click(get(picker, "zone1Button"));
         attach();
         await(() -> !picker.isShowing(), 5000);
+    }
+
+    /** Where the button lays its text out beside its icon (album art, or the blank one): within its bounds. */
+    static boolean textInside(JButton b)
+    {
+        Rectangle view = SwingUtilities.calculateInnerArea(b, null), icon = new Rectangle(), text = new Rectangle();
+        SwingUtilities.layoutCompoundLabel(b, b.getFontMetrics(b.getFont()), b.getText(), b.getIcon(),
+                b.getVerticalAlignment(), b.getHorizontalAlignment(), b.getVerticalTextPosition(),
+                b.getHorizontalTextPosition(), view, icon, text, b.getIconTextGap());
+        return view.contains(text);
     }
 
     @BeforeEach
