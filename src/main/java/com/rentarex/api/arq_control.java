@@ -7,9 +7,11 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 
 import javax.naming.TimeLimitExceededException;
 
@@ -34,8 +36,8 @@ public class arq_control {
     private ARQAPIEventHandler evtHandler;
 
 
-    // static input stream, read by the receive_message thread
-    private static InputStream in;
+    // input stream, read by the receive_message thread
+    private InputStream in;
 
     // Zone setting, -1 by default (non-zone)
     private int zone_ = -1;
@@ -175,8 +177,9 @@ public class arq_control {
 	
 	/**
 	 * Byte path type to path String. A null value marks a request still waiting for its reply.
+	 * Synchronized, since the receive thread stores the reply that the caller's thread polls for.
 	 */
-	private HashMap pathsMap = new HashMap();
+	private Map pathsMap = Collections.synchronizedMap(new HashMap());
 
     /**
      * Command name to the byte sent after '0' by execute_action().
@@ -917,8 +920,6 @@ public class arq_control {
             InetSocketAddress socketAddress = new InetSocketAddress(IP,port);
             sock.connect(socketAddress,timeout);
 
-            // in is static, so it is shared by every arq_control instance and replaced by each
-            // connect.
             out = sock.getOutputStream();
             in = sock.getInputStream();
         } catch(Exception e) {
@@ -1272,22 +1273,23 @@ public class arq_control {
      */
     private int decode_timeddialog_message(byte [] data,int index) {
         int i=0;
-        char [] data2 = new char[32];
+        // Sized to the buffer, so a title or message of any length fits.
+        char [] data2 = new char[data.length];
 
         // The title stops at its NUL terminator.
-        while(data[index]!=0&&i<=32) {
+        while(data[index]!=0) {
             data2[i++] = (char) data[index++];
         }
         String title=String.valueOf(data2).trim();
 
         // i is not reset, so the message is stored from slot i onward; the slots before it stay
         // '\0' and trim() removes them.
-        data2 = new char[256];
+        data2 = new char[data.length];
         while(true) {
             // Incrementing first steps over the NUL that ended the title; the loop leaves index on
             // the message's NUL.
             index++;
-            if(data[index]==0||i>256)
+            if(data[index]==0)
                 break;
             data2[i++] = (char) data[index];
         }

@@ -820,8 +820,7 @@ InfoWindow.setFocusable(false);
 		if(evt.getButton() == MouseEvent.BUTTON2)
 		{
 			// A middle click picks the first highlighted (opaque) line, whichever line or panel
-			// spot was clicked. The handling then falls through to the per-line dispatch below, so
-			// a middle click on a browse line can send two commands.
+			// spot was clicked, and sends nothing else.
 			if (BrowseLine1.isOpaque())
 				btnHandler.GUIButtonPressed("jump_to_1");
 			else
@@ -845,6 +844,7 @@ InfoWindow.setFocusable(false);
 					else 
 				if(BrowseLine8.isOpaque())
 					btnHandler.GUIButtonPressed("jump_to_8");
+			return;
 		}
 
 		// Clicks on the panel itself also arrive here through the panel-wide listener. The source

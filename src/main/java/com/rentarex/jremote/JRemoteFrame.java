@@ -801,11 +801,15 @@ public class JRemoteFrame extends JFrame {
 
     /**
      * Returns an empty string when no positive zone is set. Otherwise it reads the slot for the
-     * current one-based zone number.
+     * current one-based zone number; a zone past the end of the array gives its bare number, as
+     * in the Zone menu.
      */
     public String GetCurrentZoneName() {
         if (GetCurrentZone() <= 0) {
             return "";
+        }
+        if (GetCurrentZone() > zoneNames.length) {
+            return Integer.toString(GetCurrentZone());
         }
         return zoneNames[GetCurrentZone() - 1];
     }

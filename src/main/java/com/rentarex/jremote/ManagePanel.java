@@ -888,6 +888,7 @@ public class ManagePanel extends javax.swing.JPanel
             {
                 btnHandler.GUIButtonPressed("jump_to_8");
             }
+            return;
         }
 
         Component theComp = evt.getComponent();

@@ -15,10 +15,10 @@ public class MenuPanel extends javax.swing.JPanel {
     
     private BlinkingCursorThread cursorBlink = null;
     private LineScrollThread scrollThread = null;
-    private String line1; 
-    private String line2; 
-    private String line3;
-    private String line4;
+    private String line1 = ""; 
+    private String line2 = ""; 
+    private String line3 = "";
+    private String line4 = "";
     private int xPos = -1;
     private int yPos = -1;
     private int line1scrollPos = 0;
@@ -527,7 +527,7 @@ public class MenuPanel extends javax.swing.JPanel {
      * constructor and idles while active is false.
      */
     private class BlinkingCursorThread implements Runnable {
-        public boolean active = false;
+        public volatile boolean active = false;
         private Thread myThread;
         
         public BlinkingCursorThread(){

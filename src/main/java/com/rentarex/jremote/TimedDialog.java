@@ -85,6 +85,8 @@ public class TimedDialog extends javax.swing.JDialog {
         timer_.stop();
         setVisible(false);
         dispose();
+        // The hidden owner made in the constructor goes too, with its native resources.
+        getOwner().dispose();
     }
 
     /** This method is called from within the constructor to
@@ -188,9 +190,9 @@ public class TimedDialog extends javax.swing.JDialog {
                 middle++;
             if (middle > (0.75 * msg_.length())) middle = msg_.length() / 2;
             String line1 = msg_.substring(0, middle);
-            // Skips the character at the split point, which is the space, or in the fallback case
-            // whatever character sits there.
-            String line2 = msg_.substring(middle + 1, msg_.length());
+            // Skips the character at the split point when it is a space; in the fallback case a
+            // character there starts the second line.
+            String line2 = msg_.substring(msg_.charAt(middle) == ' ' ? middle + 1 : middle, msg_.length());
             
             Rectangle2D l1 = g.getFontMetrics().getStringBounds(line1, g);
             Rectangle2D l2 = g.getFontMetrics().getStringBounds(line2, g);

@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,19 +110,21 @@ class ArqControlTest
     void decodersKeepTheirPlaceInTheSingleZoneFraming() throws Exception
     {
         Recorder rec = new Recorder();
+        String head = "Scanning the music library on all drives", msg = "Found 20 new songs. ".repeat(12).trim();
         // a settings reply followed by a status in the same read
-        arq_control api = receive(false, rec, 'a', 0, 2, 'o', 'k', 0xff, 0xfa, '6', 0x64, 0, 0, 0, 0, 0, 0x32, 0xff, 0xfa,
+        arq_control api = receive(false, rec, IntStream.concat(IntStream.of('a', 0, 2, 'o', 'k', 0xff, 0xfa, '6', 0x64, 0, 0, 0, 0, 0, 0x32, 0xff, 0xfa,
             // an unknown message, then a song change and a title
-            'X', 0xff, 0xfa, '9', 0xff, 0xfa, '2', 0x11, 0x0c, 'H', 'i', 0xff, 0xfa,
-            // a timed dialog, then a muted status
-            '8', 'T', 0, 'M', 0, 0x88, 0x13, 0, 0, 0xff, 0xfa, '6', 0xf0, 0, 0, 0, 0, 0, 0xff, 0xff, 0xfa);
+            'X', 0xff, 0xfa, '9', 0xff, 0xfa, '2', 0x11, 0x0c, 'H', 'i', 0xff, 0xfa),
+            // a timed dialog with a long title and message, then a muted status
+            IntStream.concat(("8" + head + "\0" + msg + "\0").chars(), IntStream.of(0x88, 0x13, 0, 0, 0xff, 0xfa,
+                '6', 0xf0, 0, 0, 0, 0, 0, 0xff, 0xff, 0xfa))).toArray());
         await(() -> "Hi".equals(api.get_player_song_title()) && api.get_timed_dialog_delay() == 5000 && api.get_state() == 240, 5000);
         assertEquals("ok", api.get_last_setting());
         assertEquals(2, Collections.frequency(rec.events, "stat_state"));
         assertTrue(rec.events.contains("player_song_update"));
         assertTrue(rec.events.contains("stat_volume"));
-        assertEquals("T", api.get_timed_dialog_head());
-        assertEquals("M", api.get_timed_dialog_msg());
+        assertEquals(head, api.get_timed_dialog_head());
+        assertEquals(msg, api.get_timed_dialog_msg());
         assertEquals(-1, api.get_volume());
         assertEquals(1, api.get_mode_type());
         api.disconnect_from_arq();
@@ -137,6 +140,32 @@ class ArqControlTest
         assertEquals("A", api.getZoneInfo()[1].get("song"));
         assertEquals("ok", api.get_last_setting());
         api.disconnect_from_arq();
+    }
+
+    /** Sends a one-letter current song title in the single-zone framing. */
+    static void sendTitle(OutputStream out, char title) throws Exception
+    {
+        out.write(new byte[] { '2', 0x11, 0x0c, (byte) title, (byte) 0xff, (byte) 0xfa });
+    }
+
+    @Test
+    void twoConnectionsEachReadTheirOwnDevice() throws Exception
+    {
+        try (ServerSocket one = new ServerSocket(0); ServerSocket two = new ServerSocket(0)) {
+            arq_control first = new arq_control(new Recorder()), second = new arq_control(new Recorder());
+            assertTrue(first.connect_to_arq("127.0.0.1", one.getLocalPort()));
+            OutputStream toFirst = one.accept().getOutputStream();
+            assertTrue(second.connect_to_arq("127.0.0.1", two.getLocalPort()));
+            OutputStream toSecond = two.accept().getOutputStream();
+            sendTitle(toFirst, 'A');
+            await(() -> "A".equals(first.get_player_song_title()), 5000);
+            sendTitle(toSecond, 'B');
+            await(() -> "B".equals(second.get_player_song_title()), 5000);
+            sendTitle(toFirst, 'C');
+            await(() -> "C".equals(first.get_player_song_title()), 5000);
+            first.disconnect_from_arq();
+            second.disconnect_from_arq();
+        }
     }
 
     @Test

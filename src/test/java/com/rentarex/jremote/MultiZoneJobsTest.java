@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JSlider;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -49,6 +50,14 @@ class MultiZoneJobsTest
         ZonePickDialog picker = window(ZonePickDialog.class, null);
         JButton zone2 = get(picker, "zone2Button");
         await(() -> zone2.getText().contains("Stopped") && textInside(zone2), 5000);
+        // the up arrow moves the highlight to zone 2, which is drawn again
+        JComponent box2 = get(picker, "zone2Panel");
+        await(() -> RepaintManager.currentManager(box2).getDirtyRegion(box2).isEmpty(), 5000);
+        KeyListener keys = picker.getKeyListeners()[0];
+        assertFalse(onEdt(() -> {
+            keys.keyReleased(new KeyEvent(picker, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+            return RepaintManager.currentManager(box2).getDirtyRegion(box2).isEmpty();
+        }));
         click(get(picker, "zone1Button"));
         attach();
         await(() -> !picker.isShowing(), 5000);
@@ -129,10 +138,12 @@ class MultiZoneJobsTest
         awaitText(browse, "InfoWindow", "Total: 7");
         clickOn(browse, "GotoBottom");
         await(() -> highlighted("BrowseLine7"), 5000);
-        // a middle click jumps into the highlighted line
-        mouse((Component) browse, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON2, 5);
+        // a middle click on any line jumps into the highlighted line, and does nothing else
+        mouse(get(browse, "BrowseLine2"), MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON2, 5);
         dev.received("zone 1: jump_to_7");
         awaitText(browse, "Title", "Songs");
+        Thread.sleep(300);
+        assertFalse(dev.printed("zone 1: move_to_2"));
     }
 
     @Test
@@ -487,5 +498,21 @@ class MultiZoneJobsTest
     {
         assertEquals("/art/Night%20Sessions/1.png", sm.getSongPathFromPath("/art/Night Sessions/1.png").getFile());
         assertEquals("/a%25b%23c?d=e&f", sm.getSongPathFromPath("/a%b#c?d=e&f").getFile());
+    }
+
+    @Test
+    void rules_aZonePastTheFourNamesIsNamedByItsNumber()
+    {
+        // an F6 ARQ has two zones more than the four names read from it
+        assertEquals("5", onEdt(() -> {
+            frame.SetZones(6);
+            frame.SetCurrentZone(5);
+            try {
+                return frame.GetCurrentZoneName();
+            } finally {
+                frame.SetZones(4);
+                frame.SetCurrentZone(1);
+            }
+        }));
     }
 }

@@ -82,7 +82,7 @@ class SingleZoneJobsTest
 
     @Test
     @Order(2)
-    void job09_manageSelectsDeletesAndInforms()
+    void job09_manageSelectsDeletesAndInforms() throws Exception
     {
         home();
         clickOn(browse, "Manage");
@@ -112,6 +112,11 @@ class SingleZoneJobsTest
         mouse(get(manage, "AlbumArtLabel"), java.awt.event.MouseEvent.MOUSE_CLICKED, java.awt.event.MouseEvent.BUTTON1, 5);
         JDialog info = window(JDialog.class, "Song Info");
         onEdt(() -> { info.dispose(); return null; });
+        // a middle click on any line jumps into the highlighted line, and does nothing else
+        mouse(get(manage, "ManageLine2"), java.awt.event.MouseEvent.MOUSE_CLICKED, java.awt.event.MouseEvent.BUTTON2, 5);
+        dev.received("jump_to_1");
+        Thread.sleep(300);
+        assertFalse(dev.printed("move_to_2"));
         clickOn(manage, "Browse");
         await(() -> ((JComponent) browse).isShowing(), 5000);
     }
