@@ -1136,8 +1136,6 @@ public class arq_control {
              }
 
              if (i<0) {
-                 int breakhere = 0;
-                 breakhere = 1;
                  break;
              }
 
@@ -1327,8 +1325,8 @@ public class arq_control {
         int reply_temp_int2 = 0;
 
         // get the reply_data_length by bitshifting part of it up 8 bits
-        reply_temp_int1 = (int) mess2decode[current_byte+1];
-        reply_temp_int2 = (int) mess2decode[current_byte+2];
+        reply_temp_int1 = mess2decode[current_byte+1];
+        reply_temp_int2 = mess2decode[current_byte+2];
 
         // and the rest of the length of the field so as to not sign-extend
         // negatives that may be returned accidentally
@@ -1369,8 +1367,8 @@ public class arq_control {
         int reply_temp_int2 = 0;
 
         // get the reply_data_length by bitshifting part of it up 8 bits
-        reply_temp_int1 = (int) mess2decode[current_byte+1];
-        reply_temp_int2 = (int) mess2decode[current_byte+2];
+        reply_temp_int1 = mess2decode[current_byte+1];
+        reply_temp_int2 = mess2decode[current_byte+2];
 
         // and the rest of the length of the field so as to not sign-extend
         // negatives that may be returned accidentally
@@ -1481,8 +1479,8 @@ public class arq_control {
             System.err.println("SEtting cursor pos: "+mess2decode[current_byte]);
         
         // One signed byte holds the position; the following byte of the two skipped is not read.
-        if(nav_cursor_position!=(int)mess2decode[current_byte]) {
-            set_nav_cursor_position((int)mess2decode[current_byte]);
+        if(nav_cursor_position!=mess2decode[current_byte]) {
+            set_nav_cursor_position(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI nav message cursor position: "+nav_cursor_position);
         }
@@ -1618,14 +1616,14 @@ public class arq_control {
     private int decode_nav_arrow_flags(byte [] mess2decode,int current_byte) {
     
         // Flags are read as signed bytes and each is notified separately, only on change.
-        if(nav_up_arrow_flag!=(int)mess2decode[current_byte]) {
-            set_nav_up_arrow_flag((int)mess2decode[current_byte]);
+        if(nav_up_arrow_flag!=mess2decode[current_byte]) {
+            set_nav_up_arrow_flag(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI nav message up arrow: "+nav_up_arrow_flag);
         }
 
-        if(nav_down_arrow_flag!=(int)mess2decode[current_byte+1]) {
-            set_nav_down_arrow_flag((int)mess2decode[current_byte+1]);
+        if(nav_down_arrow_flag!=mess2decode[current_byte+1]) {
+            set_nav_down_arrow_flag(mess2decode[current_byte+1]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI nav message down arrow: "+nav_down_arrow_flag);
         }
@@ -1642,7 +1640,7 @@ public class arq_control {
 
         	// n starts at 1 because set_nav_line_selected() is 1-based; one flag per byte until
         	// the footer.
-        	set_nav_line_selected(n++,(int)mess2decode[current_byte++]);
+        	set_nav_line_selected(n++,mess2decode[current_byte++]);
         	
         }
         return current_byte+footer_length;
@@ -1774,8 +1772,8 @@ public class arq_control {
     // past current_byte represents the shuffle flag
     private int decode_player_shuffle_flag(byte [] mess2decode,int current_byte) {
     
-        if(player_shuffle_flag!=(int)mess2decode[current_byte]) {
-            set_player_shuffle_flag((int)mess2decode[current_byte]);
+        if(player_shuffle_flag!=mess2decode[current_byte]) {
+            set_player_shuffle_flag(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI player message shuffle flag: "+player_shuffle_flag);
         }
@@ -1786,8 +1784,8 @@ public class arq_control {
     // past current_byte represents the repeat flag
     private int decode_player_repeat_flag(byte [] mess2decode,int current_byte) {
     
-        if(player_repeat_flag!=(int)mess2decode[current_byte]) {
-            set_player_repeat_flag((int)mess2decode[current_byte]);
+        if(player_repeat_flag!=mess2decode[current_byte]) {
+            set_player_repeat_flag(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI player message repeat flag: "+player_repeat_flag);
         }
@@ -1798,8 +1796,8 @@ public class arq_control {
     // past current_byte represents the intro flag
     private int decode_player_intro_flag(byte [] mess2decode,int current_byte) {
     
-        if(player_intro_flag!=(int)mess2decode[current_byte]) {
-            set_player_intro_flag((int)mess2decode[current_byte]);
+        if(player_intro_flag!=mess2decode[current_byte]) {
+            set_player_intro_flag(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI player message intro flag: "+player_intro_flag);
         }
@@ -1898,8 +1896,8 @@ public class arq_control {
     private int decode_player_current_song_selected(byte [] mess2decode,int current_byte) {
     
         // One signed byte, so positions above 127 read negative.
-        if(player_current_song_selected!=(int)mess2decode[current_byte]) {
-            set_player_current_song_selected((int)mess2decode[current_byte]);
+        if(player_current_song_selected!=mess2decode[current_byte]) {
+            set_player_current_song_selected(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI player message current song selected: "+player_current_song_selected);
         }
@@ -1911,8 +1909,8 @@ public class arq_control {
     // the next song
     private int decode_player_next_song_selected(byte [] mess2decode,int current_byte) {
     
-        if(player_next_song_selected!=(int)mess2decode[current_byte]) {
-            set_player_next_song_selected((int)mess2decode[current_byte]);
+        if(player_next_song_selected!=mess2decode[current_byte]) {
+            set_player_next_song_selected(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: GUI player message next song selected: "+player_next_song_selected);
         }
@@ -2122,13 +2120,13 @@ public class arq_control {
     // cursor is on
     private int decode_lcd_xy_position(byte [] mess2decode,int current_byte) {
         // Column and row are single signed bytes, each notified only on change.
-        if(lcd_x!=(int)mess2decode[current_byte]) {
-            set_lcd_x((int)mess2decode[current_byte]);
+        if(lcd_x!=mess2decode[current_byte]) {
+            set_lcd_x(mess2decode[current_byte]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: LCD message x position: "+lcd_x);
         }
-        if(lcd_y!=(int)mess2decode[current_byte+1]) {
-            set_lcd_y((int)mess2decode[current_byte+1]);
+        if(lcd_y!=mess2decode[current_byte+1]) {
+            set_lcd_y(mess2decode[current_byte+1]);
             if(debug_mode)
                 System.err.println("DEBUG ARQCONTROL MESSAGE: LCD message y position: "+lcd_y);
         }
@@ -2494,7 +2492,7 @@ public class arq_control {
             if(value_of_hashtable!=null) {
                 tosend[0] = (byte) '0';
                 // byteValue() keeps the low eight bits.
-                tosend[1] = (byte) value_of_hashtable.byteValue();
+                tosend[1] = value_of_hashtable.byteValue();
                 writeMessage(tosend);
                 if(debug_mode)
                     System.err.println("\n------------\nDEBUG ARQCONTROL EXECUTE ACTION: command: "+str+" was sent\n------------\n");
@@ -2828,10 +2826,10 @@ public class arq_control {
         zone_info[_zone-1].put("path",null);
         try { writeMessage(_zone,msg); }
         catch(IOException e) {if(debug_mode) System.err.println("DEBUG ARQCONTROL getPath() IOException caught!");}
-        Object o2 = zone_info[_zone-1].get("path");
+        Object path = zone_info[_zone-1].get("path");
         // Up to 100 sleeps of 10 ms, about one second; still null means no reply arrived.
-        for (int i=0;o2==null&&i++<100;o2 = zone_info[_zone-1].get("path")) { try { Thread.sleep(10); } catch (Exception z) {} }
-        return (String) o2;
+        for (int i=0;path==null&&i++<100;path = zone_info[_zone-1].get("path")) { try { Thread.sleep(10); } catch (Exception z) {} }
+        return (String) path;
     }
 
     
@@ -2841,16 +2839,16 @@ public class arq_control {
 
         // Setting the entry to null first makes the loop below wait for a new reply instead of
         // returning the stored one.
-        Object o2 = pathsMap.put(new Byte(type),null);
-        byte[] o3 = new byte[] { CMD_GETPATH, type };
+        Object path = pathsMap.put(new Byte(type),null);
+        byte[] msg = new byte[] { CMD_GETPATH, type };
 	if(debug_mode)
             System.err.println("DEBUG ARQCONTROL getPath() type = "+type);
-        try { writeMessage(o3); }
+        try { writeMessage(msg); }
         catch(IOException e) {if(debug_mode) System.err.println("DEBUG ARQCONTROL getPath() IOException caught!");}
-        o2 = pathsMap.get(new Byte(type));
+        path = pathsMap.get(new Byte(type));
         // About one second, as in getPath(int,byte); null on timeout.
-        for (int i=0;o2==null&&i++<100;o2=pathsMap.get(new Byte(type))) { try { Thread.sleep(10); } catch (Exception z) {} }
-        return (String) o2;
+        for (int i=0;path==null&&i++<100;path=pathsMap.get(new Byte(type))) { try { Thread.sleep(10); } catch (Exception z) {} }
+        return (String) path;
     }
 
     public void SetVolume(int volume) {
@@ -2872,8 +2870,7 @@ public class arq_control {
 	if(debug_mode)
             System.err.println("DEBUG ARQ CONTROL refresh sent");
 
-        // Same three bytes as protocol_send_gui_data.
-        commandString = new byte[] { 0x33, 0x47, 0x63 };
+        commandString = protocol_send_gui_data;
 
 	try {
 	    writeMessage(commandString);
