@@ -16,26 +16,26 @@ public class PlaylistIcons
    {
       // The first call creates the single instance, which loads all seven images at once. This is
       // not synchronized.
-      if (thisClass == null)
-         thisClass = new PlaylistIcons();
+      if (instance == null)
+         instance = new PlaylistIcons();
 
       if (data == null)
          return null;
 
       if (data.equals("CD"))
-         return thisClass.CDIcon;
+         return instance.CDIcon;
       if (data.equals("All Songs"))
-         return thisClass.AllSongsIcon;
+         return instance.AllSongsIcon;
       if (data.equals("Artists =>"))
-         return thisClass.ArtistsIcon;
+         return instance.ArtistsIcon;
       if (data.equals("Albums =>"))
-         return thisClass.AlbumsIcon;
+         return instance.AlbumsIcon;
       if (data.equals("Genres =>"))
-         return thisClass.GenreIcon;
+         return instance.GenreIcon;
       if (data.equals("Now Playing"))
-         return thisClass.NowPlayingIcon;
+         return instance.NowPlayingIcon;
       if (data.equals("Selected Songs"))
-         return thisClass.SelectedSongsIcon;
+         return instance.SelectedSongsIcon;
 
       // Any unknown label gets no icon, the same as a null label.
       return null;
@@ -48,5 +48,5 @@ public class PlaylistIcons
    private final ImageIcon GenreIcon = new ImageIcon(getClass().getResource("/com/rentarex/jremote/Genre.jpg"));
    private final ImageIcon SelectedSongsIcon = new ImageIcon(getClass().getResource("/com/rentarex/jremote/SelectedSongs.jpg"));
    private final ImageIcon NowPlayingIcon = new ImageIcon(getClass().getResource("/com/rentarex/jremote/NowPlaying.jpg"));
-   private static PlaylistIcons thisClass = null;
+   private static PlaylistIcons instance = null;
 }

@@ -58,15 +58,15 @@ public class TimedDialog extends javax.swing.JDialog {
         // getBounds returns a copy, so adjusting x below does not move the parent.
         mainFrameBounds_ = parent.getBounds();
         
-        // Uses the height set by pack() in initComponents. With yOff_ equal to 120, the dialog's
+        // Uses the height set by pack() in initComponents. With yOff equal to 120, the dialog's
         // top lands on the parent's bottom edge.
-        int yPos_ = mainFrameBounds_.y + mainFrameBounds_.height - getBounds().height;
-        int yOff_ = height_;
+        int yPos = mainFrameBounds_.y + mainFrameBounds_.height - getBounds().height;
+        int yOff = height_;
         
         pack();
         // Aligns the strip with the parent's content area rather than its outer border.
         mainFrameBounds_.x += frame_.getInsets().left;
-        setLocation(mainFrameBounds_.x, yPos_ + yOff_);
+        setLocation(mainFrameBounds_.x, yPos + yOff);
          
         show();
     }

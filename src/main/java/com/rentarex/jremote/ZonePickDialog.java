@@ -303,7 +303,6 @@ public class ZonePickDialog extends javax.swing.JDialog {
     }
     
     private void setZoneImage(int zone, ImageIcon art) {
-        ImageIcon sart =art;
         // A null icon means no art, so the blank image is shown instead.
         if (art == null) art = blankArt;
         if (zone == 1) {
