@@ -130,21 +130,21 @@ public class JRemoteGUI
 	{
 		// Any value other than 0, 1 or 2 is stored but leaves panel visibility unchanged.
 		state = newState;
-		if (1 == newState)
+		if (JRemoteStateMachine.PLAYER_STATE == newState)
 		{
 			browsePanel.setVisible(false);
 			managePanel.setVisible(false);
 			playerPanel.setVisible(true);
 			menuPanel.setVisible(false);
 		}
-		else if (0 == newState)
+		else if (JRemoteStateMachine.NAV_STATE == newState)
 		{
 			playerPanel.setVisible(false);
 			menuPanel.setVisible(false);
          
 			// ChangeCurrentSubState must be called before this branch for the right navigation
 			// panel to be shown.
-			if ( 0 == subState )
+			if ( JRemoteStateMachine.BROWSE_SUBSTATE == subState )
 			{
 				managePanel.setVisible(false);
 				browsePanel.setVisible(true);
@@ -155,7 +155,7 @@ public class JRemoteGUI
 				managePanel.setVisible(true);
 			}
 		}
-		else if (2 == newState)
+		else if (JRemoteStateMachine.LCDONLY_STATE == newState)
 		{
 			browsePanel.setVisible(false);
 			managePanel.setVisible(false);
@@ -178,13 +178,13 @@ public class JRemoteGUI
 	public void SetNavPosition(int pos)
 	{
 		// Navigation updates go only to the panel picked by subState.
-		if (0 == subState) ((BrowsePanel)browsePanel).SetNavPosition( pos );
+		if (JRemoteStateMachine.BROWSE_SUBSTATE == subState) ((BrowsePanel)browsePanel).SetNavPosition( pos );
 		else               ((ManagePanel)managePanel).SetNavPosition( pos );
 	}
 
 	public void SetNavWindowTitle(String title)
 	{
-		if ( 0 == subState ) ((BrowsePanel)browsePanel).SetNavWindowTitle( title );
+		if ( JRemoteStateMachine.BROWSE_SUBSTATE == subState ) ((BrowsePanel)browsePanel).SetNavWindowTitle( title );
 		else                 ((ManagePanel)managePanel).SetNavWindowTitle( title );
 		
 	}
@@ -262,13 +262,13 @@ public class JRemoteGUI
 	
 	public void SetNavLine(int line, String data)
 	{
-		if (0 == subState) ((BrowsePanel)browsePanel).SetNavLine( line, data );
+		if (JRemoteStateMachine.BROWSE_SUBSTATE == subState) ((BrowsePanel)browsePanel).SetNavLine( line, data );
 		else               ((ManagePanel)managePanel).SetNavLine( line, data );
 	}
 
 	public void SetNavLineSelected(int line, int selected)
 	{
-		if (0 == subState) ((BrowsePanel)browsePanel).SetNavLineSelected( line, selected );
+		if (JRemoteStateMachine.BROWSE_SUBSTATE == subState) ((BrowsePanel)browsePanel).SetNavLineSelected( line, selected );
 		else               ((ManagePanel)managePanel).SetNavLineSelected( line, selected );
 
 	}

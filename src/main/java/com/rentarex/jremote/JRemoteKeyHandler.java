@@ -47,8 +47,7 @@ public class JRemoteKeyHandler
         // chosen by the pairs below, not by the active keyboard layout.
         int keyCode = evt.getKeyCode();
         
-        // state 0 is the navigation state
-        boolean navstate = (JRemoteStateMachine.getInstance().getState() == 0) ? true:false;
+        boolean navstate = JRemoteStateMachine.getInstance().getState() == JRemoteStateMachine.NAV_STATE;
         
         // navstate is read before this switch on every press, so Page Up and Page Down follow the
         // state at the moment of the press. Key codes without a case fall to default and send
