@@ -216,9 +216,8 @@ VolumePanel.setFocusable(false);
 		VolumePanel.setMinimumSize(new Dimension(66, 110));
 		VolumePanel.setPreferredSize(new Dimension(66, 110));
 		VolumePanel.setOpaque(false);
-		// Orientation 1 is SwingConstants.VERTICAL, and 100 is the top of the slider's default
-		// range.
-		VolumeSlider.setOrientation(1);
+		// 100 is the top of the slider's default range.
+		VolumeSlider.setOrientation(JSlider.VERTICAL);
 		VolumeSlider.setValue(100);
 VolumeSlider.setFocusable(false);
 		VolumeSlider.setOpaque(false);
@@ -567,9 +566,8 @@ FindButton.setFocusable(false);
 
 		add(FindButton, new AbsoluteConstraints(10, 346, -1, -1));
 		InfoWindow.setFont(new Font("Dialog", 1, 16));
-		// Alignment 4 is SwingConstants.RIGHT, so the info text hugs the right edge of its
-		// 140-pixel box.
-		InfoWindow.setHorizontalAlignment(4);
+		// The info text hugs the right edge of its 140-pixel box.
+		InfoWindow.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 InfoWindow.setFocusable(false);
 		add(InfoWindow, new AbsoluteConstraints(310, 57, 140, 20));
 		NetSync1.setIcon(new ImageIcon(getClass ().getResource("/com/rentarex/jremote/GreenLight.gif")));
@@ -1147,7 +1145,6 @@ InfoWindow.setFocusable(false);
 	//==========================================================================
 	public void setVisible(boolean vis)
 	{
-		super.isVisible();
 		super.setVisible(vis);
 	}
 
@@ -1180,7 +1177,7 @@ InfoWindow.setFocusable(false);
 	{
 		// A byte of -1 is the muted state: the slider drops to 0 and Mute is checked. The slider
 		// keeps the JSlider default 0..100 range and its model clamps, so 101..127 show as 100.
-		VolumeSlider.setValue((vol==-1)?(0):((int)vol));
+		VolumeSlider.setValue((vol==-1)?(0):(vol));
 		if(vol==-1)
 			MuteCheckBox.setSelected(true);
 		else

@@ -583,8 +583,8 @@ public class ManagePanel extends javax.swing.JPanel
         VolumePanel.setPreferredSize(new Dimension(66, 110));
         // Transparent so the panel's background image shows behind the volume slider.
         VolumePanel.setOpaque(false);
-        // Orientation 1 is vertical. The slider keeps its default 0..100 range and starts at 100.
-        VolumeSlider.setOrientation(1);
+        // The slider keeps its default 0..100 range and starts at 100.
+        VolumeSlider.setOrientation(JSlider.VERTICAL);
         VolumeSlider.setValue(100);
         VolumeSlider.setFocusable(false);
         VolumeSlider.setOpaque(false);
@@ -637,8 +637,8 @@ public class ManagePanel extends javax.swing.JPanel
         add(DownArrow, new AbsoluteConstraints(450, 297, -1, -1));
 
         InfoWindow.setFont(new Font("Dialog", 1, 16));
-        // Alignment 4 is right, which keeps the info text against the right edge of its area.
-        InfoWindow.setHorizontalAlignment(4);
+        // Keeps the info text against the right edge of its area.
+        InfoWindow.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         InfoWindow.setFocusable(false);
         add(InfoWindow, new AbsoluteConstraints(310, 57, 140, 20));
 
@@ -1310,7 +1310,7 @@ public class ManagePanel extends javax.swing.JPanel
     public void SetVolume(byte vol)
     {
         // Update the GUI
-        VolumeSlider.setValue(vol == (byte) 0xFF ? 0 : (int) vol);
+        VolumeSlider.setValue(vol == (byte) 0xFF ? 0 : vol);
         // 0xFF as a byte is -1, so it is compared as a byte rather than as 255. Mute shows the
         // slider at 0. The slider's 0..100 range clamps any other negative byte to 0 and anything
         // above 100 to 100. Neither setValue nor setSelected fires the mouse-released or action

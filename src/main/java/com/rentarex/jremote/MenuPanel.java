@@ -319,7 +319,7 @@ public class MenuPanel extends javax.swing.JPanel {
         VolumePanel.setMinimumSize(new java.awt.Dimension(66, 110));
         VolumePanel.setPreferredSize(new java.awt.Dimension(66, 110));
         VolumePanel.setOpaque(false);
-        VolumeSlider.setOrientation(1);
+        VolumeSlider.setOrientation(javax.swing.JSlider.VERTICAL);
         VolumeSlider.setValue(100);
         VolumeSlider.setFocusable(false);
         VolumeSlider.setOpaque(false);
@@ -705,7 +705,7 @@ public class MenuPanel extends javax.swing.JPanel {
     public void SetVolume(byte vol) {
         // A byte of -1, which is 255 read unsigned and the value sent for mute, puts the slider at
         // 0 and ticks Mute. Every other value goes to the slider as it is and clears Mute.
-        VolumeSlider.setValue(vol == -1 ?0:(int)vol);
+        VolumeSlider.setValue(vol == -1 ?0:vol);
         if(vol == -1)
             MuteCheckBox.setSelected(true);
         else

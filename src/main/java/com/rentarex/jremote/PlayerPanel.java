@@ -772,9 +772,8 @@ public class PlayerPanel extends javax.swing.JPanel {
     }//GEN-LAST:event_ConnectActionPerformed
 
     private void PanelMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_PanelMouseClicked
-        // Button 2 is MouseEvent.BUTTON2, the middle button. A middle-click anywhere on the bare
-        // panel sends pause.
-        if (evt.getButton() == 2) {
+        // A middle-click anywhere on the bare panel sends pause.
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON2) {
             btnHandler.GUIButtonPressed("pause");
         }
     }//GEN-LAST:event_PanelMouseClicked
@@ -1053,7 +1052,7 @@ public class PlayerPanel extends javax.swing.JPanel {
         // Only 0xFF is treated as mute: the slider drops to 0 and Mute is ticked. Every other byte
         // goes straight to the slider and clears Mute, so a mute from the player and an explicit
         // volume of 0 look the same on the slider and differ only by the checkbox.
-        VolumeSlider.setValue(volume == (byte) 0xFF ? 0 : (int) volume);
+        VolumeSlider.setValue(volume == (byte) 0xFF ? 0 : volume);
         if (volume == (byte) 0xFF) {
             MuteCheckBox.setSelected(true);
         } else {
@@ -1076,13 +1075,13 @@ public class PlayerPanel extends javax.swing.JPanel {
     public void SetNetSync(byte flag) {
         // Any non-zero byte shows both the light and its icon together, and 0 hides both.
         // SetFirmwareUpdate does the same for its pair.
-        NetSync1.setVisible(flag != (byte) 0);
-        NetSync2.setVisible(flag != (byte) 0);
+        NetSync1.setVisible(flag != 0);
+        NetSync2.setVisible(flag != 0);
     }
 
     public void SetFirmwareUpdate(byte flag) {
-        Firmware1.setVisible(flag != (byte) 0);
-        Firmware2.setVisible(flag != (byte) 0);
+        Firmware1.setVisible(flag != 0);
+        Firmware2.setVisible(flag != 0);
     }
 
     public void SetNotPrimaryZone(int zone) {
