@@ -279,6 +279,7 @@ public class ZonePickDialog extends javax.swing.JDialog {
             zone4Panel.selectImage(2);
             break;
         }
+        jPanel1.repaint();
     }
     
     /**
@@ -420,7 +421,7 @@ public class ZonePickDialog extends javax.swing.JDialog {
             f_ = new Font("Arial", Font.BOLD, 24);
         }
 
-        public void selectImage(int img) { img_ = img; repaint(); }
+        public void selectImage(int img) { img_ = img; }
 
         public void setBackgroundImages(ImageIcon bgImage1, ImageIcon bgImage2, ImageIcon bgImage3) {
             bgImage1_ = bgImage1;

@@ -50,13 +50,13 @@ class MultiZoneJobsTest
         ZonePickDialog picker = window(ZonePickDialog.class, null);
         JButton zone2 = get(picker, "zone2Button");
         await(() -> zone2.getText().contains("Stopped") && textInside(zone2), 5000);
-        // the up arrow moves the highlight to zone 2, which is drawn again
-        JComponent box2 = get(picker, "zone2Panel");
-        await(() -> RepaintManager.currentManager(box2).getDirtyRegion(box2).isEmpty(), 5000);
+        // the up arrow moves the highlight to zone 2: its panel is drawn again with its button over it
+        JComponent rows = (JComponent) zone2.getParent();
+        await(() -> RepaintManager.currentManager(rows).getDirtyRegion(rows).isEmpty(), 5000);
         KeyListener keys = picker.getKeyListeners()[0];
-        assertFalse(onEdt(() -> {
+        assertTrue(onEdt(() -> {
             keys.keyReleased(new KeyEvent(picker, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
-            return RepaintManager.currentManager(box2).getDirtyRegion(box2).isEmpty();
+            return RepaintManager.currentManager(rows).getDirtyRegion(rows).contains(zone2.getBounds());
         }));
         click(get(picker, "zone1Button"));
         attach();
